@@ -1,0 +1,64 @@
+package elvevik.giftcard.freegiftcard.customview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.TextView;
+
+import elvevik.giftcard.freegiftcard.R;
+
+public class textview extends TextView {
+
+    private static final String TAG = "TextView";
+
+
+    /**
+     * This constructor sets no custom font, unlike the attribute-taking ones.
+     */
+    public textview(Context context) {
+        super(context);
+    }
+
+
+    public textview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCustomFont(context, attrs);
+    }
+
+
+    public textview(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setCustomFont(context, attrs);
+    }
+
+
+    private void setCustomFont(Context context, AttributeSet attrs) {
+        // Only index 0 of the ActionBarLayout styleable is read, used as the font's asset path.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
+        String customFont = a.getString(0);
+
+        setCustomFont(context, customFont);
+        a.recycle();
+    }
+
+
+    /**
+     * Returns false when loading fails. The error is logged and the current typeface stays
+     * unchanged.
+     */
+    public boolean setCustomFont(Context context, String asset) {
+        Typeface typeface = null;
+        try {
+            typeface = Typeface.createFromAsset(context.getAssets(), asset);
+            setTypeface(typeface);
+        } catch (Exception e) {
+            Log.e(TAG, "Unable to load typeface: " + e.getMessage());
+            return false;
+        }
+
+        return true;
+    }
+
+}
