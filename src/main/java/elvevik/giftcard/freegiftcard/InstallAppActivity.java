@@ -279,7 +279,7 @@ public class InstallAppActivity extends AppCompatActivity {
 
     private void callService() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("https://offers.example/freegiftcard/offer.php", new AsyncHttpResponseHandler() {
+        client.get(Constant.OFFER_URL, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -107,14 +107,14 @@ public class LuckyWheelActivity extends AppCompatActivity{
     }
 
     private void findView() {
-        tv_point = findViewById(R.id.tv_point);
-        tv_count = findViewById(R.id.tv_count);
+        tv_point = (TextView) findViewById(R.id.tv_point);
+        tv_count = (TextView) findViewById(R.id.tv_count);
 
         // Remaining tries are 3 minus the stored count. For example, a count of 1 shows "FREE
         // TRIES :2". A stored value that is not numeric makes parseInt throw.
         tv_count.setText("FREE TRIES :"+(3-Integer.parseInt(Utils.getValue(LuckyWheelActivity.this, Constant.LuckyCount,"0"))));
 
-        luckyWheelView = findViewById(R.id.luckyWheel);
+        luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
         luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
             public void LuckyRoundItemSelected(int index) {
@@ -151,7 +151,7 @@ public class LuckyWheelActivity extends AppCompatActivity{
             }
         });
 
-        tv_play = findViewById(R.id.tv_play);
+        tv_play = (TextView) findViewById(R.id.tv_play);
         tv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,6 +324,7 @@ public class LuckyWheelActivity extends AppCompatActivity{
                 isTimerRunning = false;
                 Log.e("Timer", "onFinish");
                 dialog.dismiss();
+                showCongratulationDialog();
 
             }
         };

@@ -107,7 +107,7 @@ public class MoreGiftAppActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        tv_point = findViewById(R.id.tv_point);
+        tv_point = (TextView) findViewById(R.id.tv_point);
     }
 
     private void setupAdapter() {
@@ -139,7 +139,7 @@ public class MoreGiftAppActivity extends AppCompatActivity {
 
     private void callService() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("https://offers.example/freegiftcard/offer.php", new AsyncHttpResponseHandler() {
+        client.get(Constant.OFFER_URL, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -35,9 +35,9 @@ public class textview extends TextView {
 
 
     private void setCustomFont(Context context, AttributeSet attrs) {
-        // Only index 0 of the ActionBarLayout styleable is read, used as the font's asset path.
+        // The customFont attribute of the ActionBarLayout styleable is the font's asset path.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.ActionBarLayout_customFont);
 
         setCustomFont(context, customFont);
         a.recycle();

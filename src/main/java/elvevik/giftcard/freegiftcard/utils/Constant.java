@@ -29,4 +29,9 @@ public class Constant
     public static String Dollar="Dollar";
     public static String EMAIL="EMAIL";
     public static String Pref="mypref";
+    /**
+     * The offer feed that InstallAppActivity and MoreGiftAppActivity read. Runs and tests point it
+     * at this machine.
+     */
+    public static String OFFER_URL="https://offers.example/freegiftcard/offer.php";
 }

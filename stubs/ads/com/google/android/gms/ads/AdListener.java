@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad service (com.google.android.gms.ads is not served): no ad ever fills, no
+ * listener is called.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad service (com.google.android.gms.ads is not served): no ad ever fills, no
+ * listener is called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
