@@ -2,6 +2,7 @@ package elvevik.giftcard.freegiftcard;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ public class GiftCardTest {
         final CardGenerateActivity generate = Robolectric.buildActivity(CardGenerateActivity.class, pick).setup().get();
         assertEquals("45000 Coins", text(generate, R.id.tv_coin));
         assertEquals("$50.00", text(generate, R.id.tv_dollar));
+        assertEquals("SHOWG.TTF", shadowOf(((TextView) generate.findViewById(R.id.tv_title)).getTypeface())
+                .getFontDescription().getFamilyName());
         final List<String> shown = new ArrayList<>();
         waitFor(() -> {
             String status = text(generate, R.id.tv_code);
