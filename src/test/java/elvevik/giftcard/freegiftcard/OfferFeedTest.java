@@ -1,7 +1,9 @@
 package elvevik.giftcard.freegiftcard;
 
 import android.app.AlarmManager;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,7 +34,6 @@ import elvevik.giftcard.freegiftcard.utils.Utils;
 
 import offerfeed.OfferFeedServer;
 
-import static elvevik.giftcard.freegiftcard.Screens.started;
 import static elvevik.giftcard.freegiftcard.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class OfferFeedTest {
         }
     }
 
-    static RecyclerView listed(final android.app.Activity screen, final int rows) throws InterruptedException {
+    static RecyclerView listed(final Activity screen, final int rows) throws InterruptedException {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == rows);
         return list;
@@ -110,7 +111,7 @@ public class OfferFeedTest {
         assertEquals("30", Utils.getValue(screen, Constant.LastPoint, ""));
         assertEquals("com.example.puzzle", Utils.getValue(screen, Constant.Last_package, ""));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) screen.getSystemService(
-                android.content.Context.ALARM_SERVICE)).getNextScheduledAlarm();
+                Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertTrue(alarm.triggerAtTime >= before + Constant.Alarm_Timer * 1000L);
         assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + Constant.Alarm_Timer * 1000L);
