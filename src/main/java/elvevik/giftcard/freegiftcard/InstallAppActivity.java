@@ -120,6 +120,9 @@ public class InstallAppActivity extends AppCompatActivity {
                 Log.e("pck:", "" + package_name);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private void setupAdapter() {
@@ -323,6 +326,7 @@ public class InstallAppActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Utils.showAlert(InstallAppActivity.this, "Opps Something went wrong plz try again");
                 }
             }
             @Override

@@ -294,7 +294,7 @@ public class LuckyWheelActivity extends AppCompatActivity{
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_timer);
         // Closing this dialog, whether by back press or by the button, does not cancel cTimer. The
-        // timer runs until onFinish or onDestroy.
+        // timer runs until onFinish, onDestroy or the next showTimerDialog.
         dialog.setCancelable(true);
         final TextView tv_timer = dialog.findViewById(R.id.tv_timer);
         final TextView tv_canceled = dialog.findViewById(R.id.tv_okay);
@@ -303,6 +303,8 @@ public class LuckyWheelActivity extends AppCompatActivity{
         tv_play.setTextColor(Color.GRAY);
         // The duration is the stored Constant.MILLI_SECOND, read in milliseconds, ticking once per
         // second. The default "00" parses to 0, so the timer ends almost at once.
+        if (cTimer != null)
+            cTimer.cancel();
         cTimer = new CountDownTimer((Integer.parseInt(Utils.getValue(LuckyWheelActivity.this, Constant.MILLI_SECOND, "00"))), 1000) {
 
             @Override
@@ -444,8 +446,8 @@ public class LuckyWheelActivity extends AppCompatActivity{
 
     private int getRandomIndex() {
         Random rand = new Random();
-        // nextInt(bound) returns 0 to bound - 1, so with 8 segments this yields 0 to 6.
-        return rand.nextInt(data.size() - 1) + 0;
+        // nextInt(bound) returns 0 to bound - 1, so with 8 segments this yields 0 to 7.
+        return rand.nextInt(data.size()) + 0;
     }
 
     private int getRandomRound() {

@@ -154,7 +154,8 @@ public class MoreGiftAppActivity extends AppCompatActivity {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     // The body is decoded as UTF-8. Any exception here, such as malformed JSON or
-                    // a missing field, is only printed, so the list keeps its previous contents.
+                    // a missing field, shows the same alert as a failed request, and the list keeps
+                    // its previous contents.
                     GsonMoreGift object = gson.fromJson(new String(bytes, "UTF-8"), GsonMoreGift.class);
 
                     // Only a STATUS of 1 fills the list. Any other status shows the not-available
@@ -186,6 +187,7 @@ public class MoreGiftAppActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showAlert(MoreGiftAppActivity.this, "Opps Something went wrong plz try again");
                 }
             }
 

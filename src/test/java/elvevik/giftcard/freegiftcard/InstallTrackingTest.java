@@ -92,14 +92,14 @@ public class InstallTrackingTest {
     }
 
     @Test
-    public void anotherInstallIsRecordedWithoutTheFlagOrANotification() throws Exception {
+    public void anotherInstallIsRecordedWithoutTheFlagPointsOrANotification() throws Exception {
         installed("com.example.other");
         Cursor rows = new DatabaseHelper(app).getAllInstalledApps();
         assertEquals(1, rows.getCount());
         rows.close();
         assertEquals("", Utils.getValue(app, Constant.AppIsInstalled, ""));
         assertEquals(0, shadowOf(notifications).size());
-        assertEquals("125", Utils.getValue(app, Constant.EarnPoint, ""));
+        assertEquals("100", Utils.getValue(app, Constant.EarnPoint, ""));
     }
 
     /** The dialogs shown that tell of the points earned by the install. */

@@ -17,8 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import elvevik.giftcard.freegiftcard.Data.LuckyItem;
 import elvevik.giftcard.freegiftcard.lukcywheel.LuckyWheelView;
 import elvevik.giftcard.freegiftcard.utils.Constant;
 import elvevik.giftcard.freegiftcard.utils.Utils;
@@ -59,13 +62,26 @@ public class LuckyWheelTest {
         assertEquals("FREE TRIES :3", text(wheel, R.id.tv_count));
         int points = spin(wheel);
         boolean segment = false;
-        for (int i = 0; i < wheel.data.size() - 1; i++) {
+        for (int i = 0; i < wheel.data.size(); i++) {
             segment |= wheel.data.get(i).text.equals("" + points);
         }
         assertTrue(segment);
         assertEquals("" + (100 + points), Utils.getValue(wheel, Constant.EarnPoint, ""));
         assertEquals("" + (100 + points), text(wheel, R.id.tv_point));
         assertEquals("FREE TRIES :2", text(wheel, R.id.tv_count));
+    }
+
+    @Test
+    public void everySegmentCanBeWon() {
+        LuckyWheelActivity wheel = Robolectric.buildActivity(LuckyWheelActivity.class).setup().get();
+        Set<Integer> won = new HashSet<>();
+        for (int spins = 0; spins < 300 && won.size() < wheel.data.size(); spins++) {
+            Utils.setValue(app, Constant.LuckyCount, "0");
+            won.add(spin(wheel));
+        }
+        for (LuckyItem item : wheel.data) {
+            assertTrue(item.text, won.contains(Integer.parseInt(item.text)));
+        }
     }
 
     @Test
@@ -101,6 +117,15 @@ public class LuckyWheelTest {
         assertTrue(congratulation.isShowing());
         assertNull(congratulation.findViewById(R.id.tv_timer));
         assertNull(congratulation.findViewById(R.id.tv_earn_point));
+        // The tap's countdown replaced the earlier one: one congratulation, not one for each.
+        int congratulations = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_okay) != null && dialog.findViewById(R.id.tv_timer) == null
+                    && dialog.findViewById(R.id.tv_earn_point) == null) {
+                congratulations++;
+            }
+        }
+        assertEquals(1, congratulations);
         assertTrue(play.isEnabled());
         assertEquals(app.getResources().getColor(R.color.colorBg), play.getCurrentTextColor());
     }

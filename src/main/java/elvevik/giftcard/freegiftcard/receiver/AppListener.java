@@ -21,7 +21,8 @@ import elvevik.giftcard.freegiftcard.utils.Constant;
 import elvevik.giftcard.freegiftcard.utils.Utils;
 
 /**
- * Runs on package broadcasts: logs each package to the database and credits points.
+ * Runs on package broadcasts: logs each package to the database and credits the remembered one's
+ * points.
  */
 public class AppListener extends BroadcastReceiver {
 
@@ -38,19 +39,18 @@ public class AppListener extends BroadcastReceiver {
         values.put("package", "" + packageName);
         mDb.insertRecord(values);
 
-        // Only an install of the remembered package sets the flag and posts the notification; case
-        // is ignored.
+        // Only an install of the remembered package sets the flag, posts the notification and
+        // credits its points; case is ignored.
         if (Utils.getValue(context, Constant.Last_package, "").toString().equalsIgnoreCase(packageName)) {
             Log.e("Save Record", "Success..");
             Utils.setValue(context, Constant.AppIsInstalled, "true");
             Notification(context);
 
+            // Points are stored as decimal strings, e.g. EarnPoint "40" plus LastPoint "10" stores
+            // "50". A non-numeric stored value makes parseInt throw.
+            int sum = Integer.parseInt(Utils.getValue(context, Constant.EarnPoint, "0")) + Integer.parseInt(Utils.getValue(context, Constant.LastPoint, "0"));
+            Utils.setValue(context, Constant.EarnPoint, "" + sum);
         }
-
-        // Points are stored as decimal strings, e.g. EarnPoint "40" plus LastPoint "10" stores
-        // "50". A non-numeric stored value makes parseInt throw.
-        int sum = Integer.parseInt(Utils.getValue(context, Constant.EarnPoint, "0")) + Integer.parseInt(Utils.getValue(context, Constant.LastPoint, "0"));
-        Utils.setValue(context, Constant.EarnPoint, "" + sum);
 
     }
 
