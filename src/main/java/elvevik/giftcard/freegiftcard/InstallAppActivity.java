@@ -112,11 +112,11 @@ public class InstallAppActivity extends AppCompatActivity {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 DataInstalledApp object = new DataInstalledApp();
-                object.setID("" + cursor.getString(cursor.getColumnIndex("id")));
-                object.setName("" + cursor.getString(cursor.getColumnIndex("app_name")));
-                object.setPackage("" + cursor.getString(cursor.getColumnIndex("package")));
+                object.setID("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.ID)));
+                object.setName("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.APP_NAME)));
+                object.setPackage("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.PACKAGE)));
                 list_installed.add(object);
-                package_name.add(cursor.getString(cursor.getColumnIndex("package")));
+                package_name.add(cursor.getString(cursor.getColumnIndex(DatabaseHelper.PACKAGE)));
                 Log.e("pck:", "" + package_name);
             } while (cursor.moveToNext());
         }

@@ -215,7 +215,7 @@ public class LuckyWheelActivity extends AppCompatActivity{
                     dialog.dismiss();
                     showTimerDialog();
                 }
-            }, 1000);
+            }, SPLASH_DISPLAY_LENGTH);
         }
         dialog.show();
     }

@@ -35,8 +35,8 @@ public class AppListener extends BroadcastReceiver {
         DatabaseHelper mDb = new DatabaseHelper(context);
         ContentValues values = new ContentValues();
         // The label is an empty string when the package cannot be looked up.
-        values.put("app_name", "" + getApplicationName(context, packageName));
-        values.put("package", "" + packageName);
+        values.put(DatabaseHelper.APP_NAME, "" + getApplicationName(context, packageName));
+        values.put(DatabaseHelper.PACKAGE, "" + packageName);
         mDb.insertRecord(values);
 
         // Only an install of the remembered package sets the flag, posts the notification and
