@@ -29,11 +29,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_APP_LIST + "("
+        String CREATE_APP_LIST_TABLE = "CREATE TABLE " + TABLE_APP_LIST + "("
                 + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + APP_NAME + " TEXT,"
                 + PACKAGE + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_APP_LIST_TABLE);
     }
 
     // Upgrading database

@@ -111,11 +111,11 @@ public class InstallAppActivity extends AppCompatActivity {
         // dialog.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                DataInstalledApp object = new DataInstalledApp();
-                object.setID("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.ID)));
-                object.setName("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.APP_NAME)));
-                object.setPackage("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.PACKAGE)));
-                list_installed.add(object);
+                DataInstalledApp installedApp = new DataInstalledApp();
+                installedApp.setID("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.ID)));
+                installedApp.setName("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.APP_NAME)));
+                installedApp.setPackage("" + cursor.getString(cursor.getColumnIndex(DatabaseHelper.PACKAGE)));
+                list_installed.add(installedApp);
                 package_name.add(cursor.getString(cursor.getColumnIndex(DatabaseHelper.PACKAGE)));
                 Log.e("pck:", "" + package_name);
             } while (cursor.moveToNext());
@@ -234,11 +234,11 @@ public class InstallAppActivity extends AppCompatActivity {
         // A fixed request code with flags 0 makes every call return the same PendingIntent.
         // AlarmManager.set then replaces any earlier alarm for it, so at most one alarm is
         // pending.
-        int rand = 234324243;
+        int requestCode = 234324243;
         // Alarm_Timer is multiplied by 1000, so it is in seconds; for example, 30 fires 30000 ms
         // from now. RTC_WAKEUP wakes the device when the alarm fires.
         manager.set(AlarmManager.RTC_WAKEUP, timeInMillis + (Constant.Alarm_Timer * 1000),
-                PendingIntent.getBroadcast(getApplicationContext(), rand, intent, 0));
+                PendingIntent.getBroadcast(getApplicationContext(), requestCode, intent, 0));
     }
 
     @Override
@@ -309,15 +309,15 @@ public class InstallAppActivity extends AppCompatActivity {
                             // skipped, so the app never offers itself.
                             if (!getApplicationContext().
                                     getPackageName().equalsIgnoreCase(response.getDATA().get(i).getPackageName())) {
-                                DataApp object = new DataApp();
-                                object.setAppDesc(response.getDATA().get(i).getAppDesc());
-                                object.setAppId(response.getDATA().get(i).getAppId());
-                                object.setAppLogo(response.getDATA().get(i).getAppLogo());
-                                object.setAppName(response.getDATA().get(i).getAppName());
-                                object.setAppPoint(response.getDATA().get(i).getAppPoint());
-                                object.setPackageName(response.getDATA().get(i).getPackageName());
+                                DataApp dataApp = new DataApp();
+                                dataApp.setAppDesc(response.getDATA().get(i).getAppDesc());
+                                dataApp.setAppId(response.getDATA().get(i).getAppId());
+                                dataApp.setAppLogo(response.getDATA().get(i).getAppLogo());
+                                dataApp.setAppName(response.getDATA().get(i).getAppName());
+                                dataApp.setAppPoint(response.getDATA().get(i).getAppPoint());
+                                dataApp.setPackageName(response.getDATA().get(i).getPackageName());
                                 Log.d("--point--", String.valueOf(response.getDATA().get(i).getAppPoint()));
-                                data_list.add(object);
+                                data_list.add(dataApp);
                             }
                         }
                         mAdapter.notifyDataSetChanged();

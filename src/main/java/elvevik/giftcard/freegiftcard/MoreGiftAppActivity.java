@@ -156,26 +156,26 @@ public class MoreGiftAppActivity extends AppCompatActivity {
                     // The body is decoded as UTF-8. Any exception here, such as malformed JSON or
                     // a missing field, shows the same alert as a failed request, and the list keeps
                     // its previous contents.
-                    GsonMoreGift object = gson.fromJson(new String(bytes, "UTF-8"), GsonMoreGift.class);
+                    GsonMoreGift response = gson.fromJson(new String(bytes, "UTF-8"), GsonMoreGift.class);
 
                     // Only a STATUS of 1 fills the list. Any other status shows the not-available
                     // dialog, which closes this screen when its button is pressed.
-                    if (object.getSTATUS() == 1) {
+                    if (response.getSTATUS() == 1) {
                         data_list.clear();
-                        for (int i = 0; i < object.getDATA().size(); i++) {
+                        for (int i = 0; i < response.getDATA().size(); i++) {
                             // Skips entries whose package name matches this app's, ignoring case,
                             // so the app never lists itself.
-                            if (!getApplicationContext().getPackageName().equalsIgnoreCase(object.getDATA().get(i).getPackageName())) {
+                            if (!getApplicationContext().getPackageName().equalsIgnoreCase(response.getDATA().get(i).getPackageName())) {
                                 DataMoreGiftApp dataMoreGiftApp = new DataMoreGiftApp();
-                                dataMoreGiftApp.setAppId(object.getDATA().get(i).getAppId());
-                                dataMoreGiftApp.setAppLogo(object.getDATA().get(i).getAppLogo());
-                                dataMoreGiftApp.setAppName(object.getDATA().get(i).getAppName());
-                                dataMoreGiftApp.setPackageName(object.getDATA().get(i).getPackageName());
+                                dataMoreGiftApp.setAppId(response.getDATA().get(i).getAppId());
+                                dataMoreGiftApp.setAppLogo(response.getDATA().get(i).getAppLogo());
+                                dataMoreGiftApp.setAppName(response.getDATA().get(i).getAppName());
+                                dataMoreGiftApp.setPackageName(response.getDATA().get(i).getPackageName());
                                 data_list.add(dataMoreGiftApp);
-                                Log.d("--name--", String.valueOf(object.getDATA().get(i).getAppName()));
-                                Log.d("--id--", String.valueOf(object.getDATA().get(i).getAppId()));
-                                Log.d("--logo--", String.valueOf(object.getDATA().get(i).getAppLogo()));
-                                Log.d("--pacak--", String.valueOf(object.getDATA().get(i).getPackageName()));
+                                Log.d("--name--", String.valueOf(response.getDATA().get(i).getAppName()));
+                                Log.d("--id--", String.valueOf(response.getDATA().get(i).getAppId()));
+                                Log.d("--logo--", String.valueOf(response.getDATA().get(i).getAppLogo()));
+                                Log.d("--pacak--", String.valueOf(response.getDATA().get(i).getPackageName()));
                             }
                         }
                         // The adapter is notified once, after the whole list has been rebuilt.

@@ -43,14 +43,14 @@ public class AdapterAppList extends RecyclerView.Adapter<AdapterAppList.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataApp movie = app_list.get(position);
-        holder.tv_app_title.setText(movie.getAppName());
-        holder.tv_app_desc.setText(movie.getAppDesc());
-        holder.tv_app_point.setText(movie.getAppPoint());
+        DataApp app = app_list.get(position);
+        holder.tv_app_title.setText(app.getAppName());
+        holder.tv_app_desc.setText(app.getAppDesc());
+        holder.tv_app_point.setText(app.getAppPoint());
 
         // Glide loads the logo asynchronously. It replaces any pending load on a recycled holder's
         // view, so rows don't show stale icons.
-        Glide.with(context).load(movie.getAppLogo()).into(holder.iv_app_icon);
+        Glide.with(context).load(app.getAppLogo()).into(holder.iv_app_icon);
         // A TextView animates a marquee only while selected, so this matters only if the row
         // layout uses marquee ellipsizing.
         holder.tv_app_desc.setSelected(true);
@@ -61,8 +61,8 @@ public class AdapterAppList extends RecyclerView.Adapter<AdapterAppList.MyViewHo
         return app_list.size();
     }
 
-    public AdapterAppList(List<DataApp> moviesList, Context context) {
-        this.app_list = moviesList;
+    public AdapterAppList(List<DataApp> appList, Context context) {
+        this.app_list = appList;
 
         this.context = context;
     }

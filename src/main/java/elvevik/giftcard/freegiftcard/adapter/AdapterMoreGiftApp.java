@@ -41,11 +41,11 @@ public class AdapterMoreGiftApp extends RecyclerView.Adapter<AdapterMoreGiftApp.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Only the name and logo are bound. The holder's other views keep their inflated content.
-        DataMoreGiftApp movie = app_list.get(position);
-        holder.tv_app_title.setText(movie.getAppName());
+        DataMoreGiftApp app = app_list.get(position);
+        holder.tv_app_title.setText(app.getAppName());
 
         // Glide replaces any pending load on a recycled view, so old icons don't remain.
-        Glide.with(context).load(movie.getAppLogo()).into(holder.iv_app_icon);
+        Glide.with(context).load(app.getAppLogo()).into(holder.iv_app_icon);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AdapterMoreGiftApp extends RecyclerView.Adapter<AdapterMoreGiftApp.
         return app_list.size();
     }
 
-    public AdapterMoreGiftApp(List<DataMoreGiftApp> moviesList, Context context) {
-        this.app_list = moviesList;
+    public AdapterMoreGiftApp(List<DataMoreGiftApp> appList, Context context) {
+        this.app_list = appList;
 
         this.context = context;
     }

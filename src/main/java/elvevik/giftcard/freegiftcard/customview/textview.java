@@ -35,9 +35,9 @@ public class textview extends TextView {
 
 
     private void setCustomFont(Context context, AttributeSet attrs) {
-        // The customFont attribute of the ActionBarLayout styleable is the font's asset path.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
-        String customFont = a.getString(R.styleable.ActionBarLayout_customFont);
+        // The customFont attribute of the textview styleable is the font's asset path.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.textview);
+        String customFont = a.getString(R.styleable.textview_customFont);
 
         setCustomFont(context, customFont);
         a.recycle();
