@@ -124,7 +124,7 @@ public class CompleteGenerateCode extends AppCompatActivity implements View.OnCl
         dialog.setContentView(R.layout.dialog_generate_card);
 
 
-        TextView tv_rate_us = (TextView) dialog.findViewById(R.id.tv_rate_us);
+        TextView tv_rate_us = dialog.findViewById(R.id.tv_rate_us);
         tv_rate_us.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -135,7 +135,7 @@ public class CompleteGenerateCode extends AppCompatActivity implements View.OnCl
                     // The market scheme opens the store app. If nothing handles it, the same page
                     // opens in a browser instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }
@@ -150,7 +150,7 @@ public class CompleteGenerateCode extends AppCompatActivity implements View.OnCl
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_generate_faild);
 
-        TextView tv_single = (TextView) dialog.findViewById(R.id.tv_morecoin);
+        TextView tv_single = dialog.findViewById(R.id.tv_morecoin);
         tv_single.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -188,7 +188,7 @@ public class CompleteGenerateCode extends AppCompatActivity implements View.OnCl
             }
         });
 
-        TextView tv_rate_us = (TextView) dialog.findViewById(R.id.tv_rate_us);
+        TextView tv_rate_us = dialog.findViewById(R.id.tv_rate_us);
         tv_rate_us.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -197,7 +197,7 @@ public class CompleteGenerateCode extends AppCompatActivity implements View.OnCl
                 String appPackageName = getApplicationContext().getPackageName()+"";
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }

@@ -59,7 +59,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllInstalledApps() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_APP_LIST, null);
-        return cursor;
+        return db.rawQuery("SELECT  * FROM " + TABLE_APP_LIST, null);
     }
 }

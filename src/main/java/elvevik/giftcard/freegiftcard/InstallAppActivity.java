@@ -159,14 +159,14 @@ public class InstallAppActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_install_apps);
-        ImageView iv_app_icon = (ImageView) dialog.findViewById(R.id.iv_app_icon);
+        ImageView iv_app_icon = dialog.findViewById(R.id.iv_app_icon);
         Glide.with(this).load(data_list.get(position).getAppLogo()).into(iv_app_icon);
         TextView tv_title = dialog.findViewById(R.id.tv_app_title);
         tv_title.setText("" + data_list.get(position).getAppName());
         TextView tv_condition = dialog.findViewById(R.id.tv_condition);
-        tv_condition.setText("" + "Complete Condition and get "+"+"+data_list.get(position).getAppPoint()+" Points");
+        tv_condition.setText("Complete Condition and get +" + data_list.get(position).getAppPoint() + " Points");
 
-        final TextView tv_install = (TextView) dialog.findViewById(R.id.tv_install);
+        final TextView tv_install = dialog.findViewById(R.id.tv_install);
         tv_install.setTypeface(Typeface.createFromAsset(getAssets(), "SHOWG.TTF"));
         tv_install.setText("E a r n  N o w ");
         tv_install.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class InstallAppActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "market://details?id="
                                     + data_list.get(position).getPackageName())));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "https://play.google.com/store/apps/details?id="
                                     + data_list.get(position).getPackageName())));
@@ -201,7 +201,7 @@ public class InstallAppActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_watch_video);
         TextView tv_earn_point = dialog.findViewById(R.id.tv_earn_point);
-        tv_earn_point.setText("You have already earn " + "+" + data_list.get(position).getAppPoint().toString() + " coins");
+        tv_earn_point.setText("You have already earn +" + data_list.get(position).getAppPoint().toString() + " coins");
         final TextView tv_okay = dialog.findViewById(R.id.tv_okay);
         tv_okay.setTypeface(Typeface.createFromAsset(getAssets(), "SHOWG.TTF"));
         tv_okay.setText("O p e n");
@@ -214,7 +214,7 @@ public class InstallAppActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "market://details?id="
                                     + data_list.get(position).getPackageName())));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "https://play.google.com/store/apps/details?id="
                                     + data_list.get(position).getPackageName())));
@@ -268,7 +268,7 @@ public class InstallAppActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_earn_points);
             TextView tv_earn_point = dialog.findViewById(R.id.tv_earn_point);
             // The amount shown is the LastPoint saved when "Earn Now" was last tapped.
-            tv_earn_point.setText("You have earn" + " " + "+" + Utils.getValue(InstallAppActivity.this, Constant.LastPoint, "") + " point");
+            tv_earn_point.setText("You have earn +" + Utils.getValue(InstallAppActivity.this, Constant.LastPoint, "") + " point");
             TextView tv_okay = dialog.findViewById(R.id.tv_okay);
             tv_okay.setOnClickListener(new View.OnClickListener() {
                 @Override

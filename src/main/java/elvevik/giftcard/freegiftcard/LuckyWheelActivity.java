@@ -447,7 +447,7 @@ public class LuckyWheelActivity extends AppCompatActivity{
     private int getRandomIndex() {
         Random rand = new Random();
         // nextInt(bound) returns 0 to bound - 1, so with 8 segments this yields 0 to 7.
-        return rand.nextInt(data.size()) + 0;
+        return rand.nextInt(data.size());
     }
 
     private int getRandomRound() {

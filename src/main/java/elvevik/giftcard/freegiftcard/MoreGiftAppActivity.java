@@ -151,8 +151,7 @@ public class MoreGiftAppActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     Utils.dismissDialog();
-                    GsonBuilder builder = new GsonBuilder();
-                    Gson gson = builder.create();
+                    Gson gson = new GsonBuilder().create();
                     // The body is decoded as UTF-8. Any exception here, such as malformed JSON or
                     // a missing field, shows the same alert as a failed request, and the list keeps
                     // its previous contents.

@@ -31,11 +31,11 @@ public class AdapterAppList extends RecyclerView.Adapter<AdapterAppList.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            iv_app_icon = (ImageView) view.findViewById(R.id.iv_app_icon);
-            tv_app_title = (TextView) view.findViewById(R.id.tv_app_title);
-            tv_app_desc = (TextView) view.findViewById(R.id.tv_app_desc);
-            tv_app_point = (TextView) view.findViewById(R.id.tv_app_point);
-            tv_install = (TextView) view.findViewById(R.id.tv_install);
+            iv_app_icon = view.findViewById(R.id.iv_app_icon);
+            tv_app_title = view.findViewById(R.id.tv_app_title);
+            tv_app_desc = view.findViewById(R.id.tv_app_desc);
+            tv_app_point = view.findViewById(R.id.tv_app_point);
+            tv_install = view.findViewById(R.id.tv_install);
 
 
         }

@@ -31,9 +31,9 @@ public class AdapterMoreGiftApp extends RecyclerView.Adapter<AdapterMoreGiftApp.
         public MyViewHolder(View view) {
             super(view);
 
-            iv_app_icon = (ImageView) view.findViewById(R.id.iv_app_icon);
-            tv_app_title = (TextView) view.findViewById(R.id.tv_app_title);
-            tv_install = (TextView) view.findViewById(R.id.tv_install);
+            iv_app_icon = view.findViewById(R.id.iv_app_icon);
+            tv_app_title = view.findViewById(R.id.tv_app_title);
+            tv_install = view.findViewById(R.id.tv_install);
 
         }
     }

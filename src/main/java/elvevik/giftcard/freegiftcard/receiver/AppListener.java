@@ -41,7 +41,7 @@ public class AppListener extends BroadcastReceiver {
 
         // Only an install of the remembered package sets the flag, posts the notification and
         // credits its points; case is ignored.
-        if (Utils.getValue(context, Constant.Last_package, "").toString().equalsIgnoreCase(packageName)) {
+        if (Utils.getValue(context, Constant.Last_package, "").equalsIgnoreCase(packageName)) {
             Log.e("Save Record", "Success..");
             Utils.setValue(context, Constant.AppIsInstalled, "true");
             Notification(context);
