@@ -131,8 +131,8 @@ public class LuckyWheelActivity extends AppCompatActivity{
                     // position.
                     if (data != null && index - 1 >= 0 && index -1 < data.size()) {
                         // Points are credited before the count is incremented, so the label
-                        // refreshed inside the dialog still shows the old count. The line at 111
-                        // then corrects it.
+                        // refreshed inside the dialog still shows the old count. The tv_count line
+                        // below then corrects it.
                         showEarnPointDailog(Integer.parseInt(data.get(index - 1).text));
                         count = Integer.parseInt(Utils.getValue(LuckyWheelActivity.this, Constant.LuckyCount,"0"));
                         count++;
